@@ -59,9 +59,10 @@ public class TransportFactory
         }
         
         
-        // The result is cached even when the type has no case, so an unknown type stores and
-        // returns null.
-        m_transports.put(new Integer(type),transport);
+        // A type without a case returns null; Hashtable holds no null, so only a transport is
+        // cached.
+        if (transport != null)
+            m_transports.put(new Integer(type),transport);
         
         return transport;
     }

@@ -166,7 +166,7 @@ public class HTTPTransport extends BaseTransport
     public static void main(String[] args)
             throws Exception
     {
-        URL url = new URL("http://10.32.151.194");
+        URL url = new URL(args.length > 0 ? args[0] : "http://10.32.151.194");
         SecureSANManager.bindPeerName(url.toString());
         SecureSANManager smgr = SecureSANManager.getInstance();
         String[] credential = new String[]

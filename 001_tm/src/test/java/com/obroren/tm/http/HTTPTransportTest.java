@@ -1,0 +1,145 @@
+package com.obroren.tm.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.obroren.som.chassis.Chassis;
+import com.obroren.som.common.Response;
+import com.obroren.som.common.SwitchChangeType;
+import com.obroren.som.events.Events;
+import com.obroren.som.fabric.Fabric;
+import com.obroren.som.fabric.LocalSwitch;
+import com.obroren.som.fcns.Fcns;
+import com.obroren.som.firmware.Firmware;
+import com.obroren.som.user.UserAdmin;
+import com.obroren.som.zoning.ZoneServer;
+import com.obroren.tm.BaseTransport;
+import com.obroren.tm.Transport;
+import com.obroren.tm.TransportFactory;
+import com.obroren.tm.TransportListener;
+import com.obroren.wtcommon.secsan.SecureSANManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.SwitchStandIn;
+
+public class HTTPTransportTest
+{
+    private static HttpServer s_switch;
+
+    private static String s_url;
+
+    private final Transport m_transport = TransportFactory.getInstance().getTransport(TransportFactory.TYPE_HTTP);
+
+    @BeforeClass
+    public static void startSwitch()
+        throws Exception
+    {
+        s_switch = SwitchStandIn.start(0, "../stubs/switch", "admin", "PASSWORD");
+        s_url = "http://localhost:" + s_switch.getAddress().getPort();
+        SecureSANManager.bindPeerName(s_url);
+        assertTrue(SecureSANManager.getInstance().verifyAuthen(new String[] {"admin", "PASSWORD"}));
+    }
+
+    @AfterClass
+    public static void stopSwitch()
+    {
+        s_switch.stop(0);
+    }
+
+    /**
+     * Runs the job with System.out caught, and gives what it and the stand-in printed.
+     */
+    static String printed(Job job)
+        throws Exception
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream caught = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(caught, true));
+        try
+        {
+            job.run();
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        return caught.toString();
+    }
+
+    interface Job
+    {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void factoryHandsOutOneSharedTransportAndNullForAnUnknownType()
+    {
+        assertTrue(m_transport instanceof HTTPTransport);
+        assertSame(m_transport, TransportFactory.getInstance().getTransport(TransportFactory.TYPE_HTTP));
+        assertNull(TransportFactory.getInstance().getTransport(1));
+        assertNull(TransportFactory.getInstance().getTransport(1));
+    }
+
+    @Test
+    public void zoneServerAndSwitchChange()
+        throws Exception
+    {
+        ZoneServer zones = (ZoneServer)m_transport.getObject(6);
+        assertEquals(2, zones.zone.size());
+        assertEquals("zoneB", zones.zone.get(1).name);
+        assertEquals("21:00:00:e0:8b:00:00:01;50:06:0e:80:00:00:00:01", zones.zone.get(0).members);
+        SwitchChangeType change = (SwitchChangeType)m_transport.getObject(8);
+        assertEquals("fixed", change.switchType);
+        assertEquals("7", change.changeCount);
+    }
+
+    @Test
+    public void listenersAreToldStartAndCompletionAlsoWhenTheFetchThrows()
+        throws Exception
+    {
+        final StringBuffer told = new StringBuffer();
+        ((BaseTransport)m_transport).addTransportListener(new TransportListener()
+        {
+            public void transportStarted()
+            {
+                told.append("started ");
+            }
+
+            public void transportCompleted()
+            {
+                told.append("completed ");
+            }
+        });
+        m_transport.getObject(6);
+        try
+        {
+            m_transport.getObject(10, "a=1");
+            fail("type 10 has no pages");
+        }
+        catch (ArrayIndexOutOfBoundsException expected)
+        {
+        }
+        assertEquals("started completed started completed ", told.toString());
+    }
+
+    @Test
+    public void mainPrintsTheBlocksOfTheZonePage()
+        throws Exception
+    {
+        String out = printed(() -> HTTPTransport.main(new String[] {s_url}));
+        assertTrue(out, out.contains("BLOCK=ZONE 2\nBLOCK_ID=ZONE 2\nname=zoneB\n"));
+        assertTrue(out, out.contains("BLOCK=STATUS\nBLOCK_ID=STATUS\nstatus=0\n"));
+    }
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maker's SAN object model (com.obroren.som).
+@XmlSchema(namespace = "wt:api:Common", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.obroren.som.common;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;
