@@ -142,4 +142,123 @@ public class HTTPTransportTest
         assertTrue(out, out.contains("BLOCK=STATUS\nBLOCK_ID=STATUS\nstatus=0\n"));
     }
 
+    @Test
+    public void fabric()
+        throws Exception
+    {
+        Fabric fabric = (Fabric)m_transport.getObject(0);
+        assertEquals("sw01", fabric.switchName);
+        assertEquals("fabricA", fabric.fabricName);
+        assertEquals(2, fabric.member.size());
+        assertEquals("2", fabric.member.get(1).domain);
+        assertEquals("sw02", fabric.member.get(1).name);
+        assertEquals("10:00:00:05:1e:00:00:02", fabric.member.get(1).wwn);
+    }
+
+    @Test
+    public void localSwitchFromSevenPages()
+        throws Exception
+    {
+        LocalSwitch localSwitch = (LocalSwitch)m_transport.getObject(1);
+        assertEquals("sw01", localSwitch.name);
+        assertEquals("fabricA", localSwitch.fabricName);
+        assertEquals("32", localSwitch.portCount);
+        assertEquals("Online", localSwitch.state);
+        assertEquals("38", localSwitch.temperature);
+        assertEquals("strict", localSwitch.secureMode);
+        assertEquals("192.0.2.10", localSwitch.ipAddress);
+    }
+
+    @Test
+    public void events()
+        throws Exception
+    {
+        Events events = (Events)m_transport.getObject(2);
+        assertEquals("sw01", events.switchName);
+        assertEquals(2, events.event.size());
+        assertEquals("2026-12-01 10:00:01", events.event.get(0).time);
+        assertEquals("INFO", events.event.get(1).level);
+        assertEquals("Port 3 online", events.event.get(1).message);
+    }
+
+    @Test
+    public void nameServerDevices()
+        throws Exception
+    {
+        Fcns fcns = (Fcns)m_transport.getObject(3);
+        assertEquals(2, fcns.device.size());
+        assertEquals("010200", fcns.device.get(1).portId);
+        assertEquals("21:00:00:e0:8b:00:00:02", fcns.device.get(1).wwn);
+    }
+
+    @Test
+    public void firmwareFileListReadTwiceGivesEachFileOnce()
+        throws Exception
+    {
+        Firmware firmware = (Firmware)m_transport.getObject(4);
+        assertEquals("v9.1.0", firmware.version);
+        assertEquals(Arrays.asList("config.txt", "firmware.bin"), firmware.file);
+    }
+
+    @Test
+    public void users()
+        throws Exception
+    {
+        UserAdmin users = (UserAdmin)m_transport.getObject(5);
+        assertEquals(2, users.user.size());
+        assertEquals("oper", users.user.get(1).name);
+        assertEquals("operator", users.user.get(1).role);
+    }
+
+    @Test
+    public void chassisBladesAndTheSwitchName()
+        throws Exception
+    {
+        Chassis chassis = (Chassis)m_transport.getObject(7);
+        assertEquals("sw01", chassis.switchName);
+        assertEquals(2, chassis.blade.size());
+        assertEquals("3", chassis.blade.get(1).slot);
+        assertEquals("FC", chassis.blade.get(1).type);
+        assertEquals("FAULTY", chassis.blade.get(1).status);
+    }
+
+    @Test
+    public void zoneStatusResponse()
+        throws Exception
+    {
+        Response response = (Response)m_transport.getObject(9);
+        assertEquals("0", response.status);
+        assertEquals("Zone configuration is active", response.statusReason);
+    }
+
+    @Test
+    public void nvattrFollowsEachPageAfterQuestionMarkOrAmpersand()
+        throws Exception
+    {
+        String out = printed(() -> m_transport.getObject(2, "vf=7"));
+        assertTrue(out, out.contains("GET /NewSwitch.html?vf=7\n"));
+        assertTrue(out, out.contains("GET /events.html?format=1&type=all&vf=7\n"));
+    }
+
+    @Test
+    public void aSwitchThatDoesNotAnswerGivesAnEmptyObject()
+        throws Exception
+    {
+        SecureSANManager.bindPeerName("http://localhost:1");
+        try
+        {
+            assertNull(((Response)new HTTPTransport().getObject(9)).status);
+        }
+        finally
+        {
+            SecureSANManager.bindPeerName(s_url);
+        }
+    }
+
+    @Test
+    public void unmarshallerMainPrintsTheBuilderOfType3()
+        throws Exception
+    {
+        assertEquals(FcnsBuilder.class.getName() + "\n", printed(() -> HTMLUnMarshaller.main(new String[0])));
+    }
 }
