@@ -60,7 +60,7 @@ public class HTTPTransportTest
     /**
      * Runs the job with System.out caught, and gives what it and the stand-in printed.
      */
-    static String printed(Job job)
+    private static String printed(Job job)
         throws Exception
     {
         PrintStream out = System.out;
@@ -77,7 +77,7 @@ public class HTTPTransportTest
         return caught.toString();
     }
 
-    interface Job
+    private interface Job
     {
         void run() throws Exception;
     }

@@ -243,6 +243,7 @@ public class XSLTReader implements XMLReader {
 			{
 				// A line with no separator becomes an empty element named by the whole line.
 				xmltag(tokens[0].trim(), null);
+				return;
 			}
 		}
 

@@ -88,4 +88,34 @@ public class XSLTTransportTest
         assertEquals(xml(m_http.getObject(8)), xml(s_xslt.getObject(8)));
     }
 
+    @Test
+    public void everyStylesheetTypeAsHttpGivesIt()
+        throws Exception
+    {
+        int[] types = {0, 1, 2, 3, 4, 5, 7, 9};
+        for (int i = 0; i < types.length; i++)
+        {
+            assertEquals("type " + types[i], xml(m_http.getObject(types[i])), xml(s_xslt.getObject(types[i])));
+        }
+    }
+
+    @Test
+    public void renamePostsTheSwitchSettingAndReadsTheResponse()
+        throws Exception
+    {
+        LocalSwitch localSwitch = (LocalSwitch)s_xslt.getObject(1);
+        localSwitch.name = "sw99";
+        String out = post(localSwitch, 0);
+        assertTrue(out, out.contains("POST /SwitchSetting.html\nSwitchSetting=--BEGIN SWITCH\nname=sw99\n--END\n"));
+        assertTrue(out, out.contains("<statusReason>Switch name changed</statusReason>"));
+    }
+
+    @Test
+    public void zoneUpdatePostsTheZoneTextToSaveOnly()
+        throws Exception
+    {
+        String out = post(new StringBuffer("--BEGIN ZONE 1\nname=zoneC\n--END"), 1);
+        assertTrue(out, out.contains("POST /gzoneinfo.htm\nzonecfginfo=--BEGIN ZONE 1\nname=zoneC\n--END&saveonly=true\n"));
+        assertTrue(out, out.contains("<statusReason>Zone configuration is active</statusReason>"));
+    }
 }
