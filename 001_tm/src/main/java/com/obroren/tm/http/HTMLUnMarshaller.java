@@ -72,6 +72,7 @@ public class HTMLUnMarshaller
             InputStream stream = HTMLUnMarshaller.class.getResourceAsStream(OBJ_TYPE_PROP_FILE);
             
             props.load(stream);
+            stream.close();
         }
         
         // The property key is the type number as text, for example type 3 looks up the key "3".

@@ -6,6 +6,7 @@ import com.obroren.wtcommon.secsan.SecureRequest;
 import com.obroren.wtcommon.secsan.SecureSANManager;
 import com.obroren.wtcommon.secsan.WLHtmlParser;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -145,6 +146,10 @@ public class HTTPTransport extends BaseTransport
                 }
                 SecureRequest request = new SecureRequest(htmlFile,params);
                 Response response = request.sendWithRetry(urlContext);
+                if (response.getStatus() < 0)
+                {
+                    throw new IOException("No answer from " + htmlFile);
+                }
                 String text = response.getData();
                 // A page that returns no data adds nothing, not even the separator.
                 if (text != null)
@@ -158,6 +163,7 @@ public class HTTPTransport extends BaseTransport
                 ex.printStackTrace();
                 System.out.println("Failed to open stream to "
                         + htmlFiles[i]);
+                throw ex;
             }
         }
         return buff;

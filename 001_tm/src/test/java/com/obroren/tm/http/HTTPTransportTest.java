@@ -24,6 +24,7 @@ import com.obroren.wtcommon.secsan.SecureSANManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Arrays;
 
@@ -241,13 +242,18 @@ public class HTTPTransportTest
     }
 
     @Test
-    public void aSwitchThatDoesNotAnswerGivesAnEmptyObject()
+    public void aSwitchThatDoesNotAnswerFailsTheFetch()
         throws Exception
     {
         SecureSANManager.bindPeerName("http://localhost:1");
         try
         {
-            assertNull(((Response)new HTTPTransport().getObject(9)).status);
+            new HTTPTransport().getObject(9);
+            fail("no page was answered");
+        }
+        catch (IOException expected)
+        {
+            assertEquals("No answer from /gzoneinfo.htm", expected.getMessage());
         }
         finally
         {

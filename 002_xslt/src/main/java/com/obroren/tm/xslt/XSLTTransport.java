@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.SequenceInputStream;
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
@@ -129,7 +129,7 @@ public class XSLTTransport extends BaseTransport {
     	(Object object, int opType) throws Exception
     {
     	// zone updates are posted as a raw zone configuration buffer
-    	if (opType == 1)
+    	if (opType == 1 || opType == 2)
     	{
         	super.setListenersToStart();
         	try {
@@ -173,6 +173,7 @@ public class XSLTTransport extends BaseTransport {
 	
 	            TransformerFactory tFactory = TransformerFactory.newInstance();
 	            Transformer transformer = tFactory.newTransformer(stylesource);
+	            shStream.close();
 	
 	        InputSource inSource = new InputSource(new StringReader(strippedXML));
 	        SAXSource saxSource = new SAXSource(inSource);
@@ -336,6 +337,7 @@ public class XSLTTransport extends BaseTransport {
 
         TransformerFactory tFactory = TransformerFactory.newInstance();
         Transformer transformer = tFactory.newTransformer(stylesource);
+        shStream.close();
 
         InputSource inputSource = new InputSource(br);
         SAXSource source = new SAXSource(reader, inputSource);
@@ -400,8 +402,7 @@ public class XSLTTransport extends BaseTransport {
         // get the html pages that the info for this object resides in
         for (int i = 0; i < htmlFiles.length; i++)
         {
-            // A page that fails is left out and the rest are still concatenated, so the result may
-            // lack that page's data.
+            // A page that neither the switch nor the bundled resources give fails the whole fetch.
             try
             {
                 String htmlFile = htmlFiles[i];
@@ -426,8 +427,8 @@ public class XSLTTransport extends BaseTransport {
                 	s = getContentsFromJar(htmlFile);
                 	
                 }
-                StringBufferInputStream is
-                	= new StringBufferInputStream(s);
+                ByteArrayInputStream is
+                	= new ByteArrayInputStream(s.getBytes("UTF-8"));
                 isv.add(is);
             }
             catch (Exception ex)
@@ -437,12 +438,13 @@ public class XSLTTransport extends BaseTransport {
                     ex.printStackTrace();
                     System.out.println("Filed to open stream to " + htmlFiles[i]);
                 }
+                throw ex;
             }
         }
          // All pages are read as one stream in array order, so a section can end in a later page
          // than it began.
          SequenceInputStream sis = new SequenceInputStream(isv.elements());
-        InputStreamReader isr = new InputStreamReader(sis);
+        InputStreamReader isr = new InputStreamReader(sis, "UTF-8");
 
         BufferedReader br = new BufferedReader(isr);
         return getSource(DOC_NAMES[type], br);
@@ -478,7 +480,7 @@ public class XSLTTransport extends BaseTransport {
                 ex.printStackTrace();
                 System.out.println("Filed to open stream to " + htmlFile);
             }
-            return null;
+            throw ex;
         }
     }
 
@@ -506,14 +508,13 @@ public class XSLTTransport extends BaseTransport {
             Response response = request.sendWithRetry(urlContext);
             String changeData = response.getData();
 
-            // Only the first SwitchChange start tag is replaced; substring(0, start - 1) also
-            // drops the character just before it, and a missing tag (start -1) throws and returns
-            // null.
+            // Only the first SwitchChange start tag is replaced; a missing tag (start -1) throws
+            // and returns null.
             int start = changeData.indexOf("<SwitchChange");
             int end = changeData.indexOf(">", start);
 
             StringBuffer changeDataXml = new StringBuffer();
-            changeDataXml.append(changeData.substring(0, start - 1));
+            changeDataXml.append(changeData.substring(0, start));
             changeDataXml.append("<SwitchChange xmlns=\"wt:api:Common\" xmlns:jaxb=\"http://java.sun.com/xml/ns/jaxb\"");
             changeDataXml.append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"wt:api:Common common.xsd\">");
             changeDataXml.append(changeData.substring(end + 1));

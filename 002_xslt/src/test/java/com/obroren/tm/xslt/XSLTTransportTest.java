@@ -2,6 +2,7 @@ package com.obroren.tm.xslt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.obroren.som.common.Response;
 import com.obroren.som.fabric.LocalSwitch;
@@ -111,11 +112,33 @@ public class XSLTTransportTest
     }
 
     @Test
-    public void zoneUpdatePostsTheZoneTextToSaveOnly()
+    public void zoneUpdatesPostTheZoneTextToSaveOnlyOrNot()
         throws Exception
     {
         String out = post(new StringBuffer("--BEGIN ZONE 1\nname=zoneC\n--END"), 1);
         assertTrue(out, out.contains("POST /gzoneinfo.htm\nzonecfginfo=--BEGIN ZONE 1\nname=zoneC\n--END&saveonly=true\n"));
         assertTrue(out, out.contains("<statusReason>Zone configuration is active</statusReason>"));
+        out = post(new StringBuffer("--BEGIN ZONE 1\nname=zoneC\n--END"), 2);
+        assertTrue(out, out.contains("POST /gzoneinfo.htm\nzonecfginfo=--BEGIN ZONE 1\nname=zoneC\n--END&saveonly=false\n"));
+    }
+
+    @Test
+    public void aSwitchThatDoesNotAnswerFailsTheFetch()
+        throws Exception
+    {
+        String url = SecureSANManager.getInstance().getPeerName();
+        SecureSANManager.bindPeerName("http://localhost:1");
+        try
+        {
+            s_xslt.getObject(0);
+            fail("no page was answered");
+        }
+        catch (Exception expected)
+        {
+        }
+        finally
+        {
+            SecureSANManager.bindPeerName(url);
+        }
     }
 }
