@@ -6,7 +6,6 @@ import com.obroren.wtcommon.secsan.SecureRequest;
 import com.obroren.wtcommon.secsan.SecureSANManager;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -160,8 +159,6 @@ public class XSLTTransport extends BaseTransport {
 	        String docName = DOC_OPER_NAMES[opType];
 	        String fName = docName + EXTENSION;
 	
-	        URL xslFileUrl = XSLTTransport.class.getResource(fName);
-	        File in_file = new File(fName);
 	        ClassLoader loader = XSLTTransport.class.getClassLoader();
 	        String classUrl = loader.getResource(fName ).toString();
 	        // The system ID is the resource URL up to the file name, so relative includes in the
@@ -322,8 +319,6 @@ public class XSLTTransport extends BaseTransport {
         XSLTReader reader = new XSLTReader(docName);
 
         String fName = docName + EXTENSION;
-        URL xslFileUrl = XSLTTransport.class.getResource(fName);
-        File in_file = new File(fName);
         
         ClassLoader loader = XSLTTransport.class.getClassLoader();
         String classUrl = loader.getResource(fName ).toString();
@@ -361,7 +356,7 @@ public class XSLTTransport extends BaseTransport {
             Hashtable params = new Hashtable();
             params.put("Content-Type", "application/x-www-form-urlencoded");
             SecureRequest request = new SecureRequest(htmlPage, params, htmlData);
-            Response response = request.sendWithRetry(urlContext);
+            request.sendWithRetry(urlContext);
         }
         catch (Exception ex)
         {
