@@ -29,16 +29,14 @@ public class HTMLUnMarshaller
         if ( type == 8)
         {
             SwitchChangeTypeBuilderImpl builder = new SwitchChangeTypeBuilderImpl();
-            Object obj = builder.build(source.toString());
-            return obj;
+            return builder.build(source.toString());
         }
         
         // Zone server
         if(type== 6)
         {
             ZoneServerBuilderImpl builder = new ZoneServerBuilderImpl();
-            Object obj = builder.build(source.toString());
-            return obj;
+            return builder.build(source.toString());
         }
         
         //This returns the multiple HTML blocks as seperate units of data
@@ -48,7 +46,6 @@ public class HTMLUnMarshaller
         DAO ob = builder.build(map);
         // The parsed map is only needed by the builder, so it is emptied once the DAO is built.
         map.clear();
-        map=null;        
         
         
         return ob;    
@@ -87,9 +84,8 @@ public class HTMLUnMarshaller
         // naming the type.
         if(!(obj instanceof DAOBuilder))
             throw new IllegalArgumentException("Builder Class specified for object type "+type+" does not derive from com.obroren.tm.http.DAOBuilder");
-        DAOBuilder daoBuilder = (DAOBuilder)obj;        
         
-        return daoBuilder;
+        return (DAOBuilder)obj;
     }
     
     public static void main(String []args)

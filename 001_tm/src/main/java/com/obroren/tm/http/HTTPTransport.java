@@ -73,7 +73,6 @@ public class HTTPTransport extends BaseTransport
         {
             StringBuffer source = getSource(objType,null);
             object =  HTMLUnMarshaller.unmarshal(objType, source);
-            source = null;
         }
         finally
         {
@@ -95,7 +94,6 @@ public class HTTPTransport extends BaseTransport
         {
         StringBuffer source = getSource(objType,nvattr);
         object = HTMLUnMarshaller.unmarshal(objType, source);
-        source = null;
         }
         finally
         {

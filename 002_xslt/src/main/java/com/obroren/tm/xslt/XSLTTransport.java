@@ -94,8 +94,7 @@ public class XSLTTransport extends BaseTransport {
 	
 	        // unmarshal the XML data we retrieved from the switch using XSLT
 	        // and return it
-	        Object object = unmarshaller.unmarshal(source);
-	        return object;
+	        return unmarshaller.unmarshal(source);
     	}
     	finally
     	{
@@ -116,8 +115,7 @@ public class XSLTTransport extends BaseTransport {
 		
 		        // unmarshal the XML data we retrieved from the switch using XSLT
 		        // and return it
-		        Object object = unmarshaller.unmarshal(source);
-		        return object;
+		        return unmarshaller.unmarshal(source);
 	    	}
 	    	finally
 	    	{
@@ -133,9 +131,7 @@ public class XSLTTransport extends BaseTransport {
         	super.setListenersToStart();
         	try {
         		StringBuffer zoneBuffer = (StringBuffer) object;
-            	Object response = doZoneUpdate(zoneBuffer, opType);
-
-            	return response;
+            	return doZoneUpdate(zoneBuffer, opType);
         	}
         	finally
         	{
@@ -190,9 +186,7 @@ public class XSLTTransport extends BaseTransport {
 	        		+ "=" + URLEncoder.encode(strippedHTML));
 	        if ((debugLevel & DEBUG_POST_HTML) != 0)
 	            System.out.println(htmlData.toString());
-	        Object response = doHtmlPost(htmlData.toString(), OPER_HTML_PAGE[opType]);
-	
-	        return response;
+	        return doHtmlPost(htmlData.toString(), OPER_HTML_PAGE[opType]);
     	}
     	finally
     	{
@@ -343,8 +337,7 @@ public class XSLTTransport extends BaseTransport {
         if ((debugLevel & DEBUG_GET_XML) != 0)
             System.out.println(swDataWriter.toString());
         StringReader swDataReader = new StringReader(swDataWriter.toString());
-        StreamSource strSource = new StreamSource(swDataReader);
-        return strSource;
+        return new StreamSource(swDataReader);
     }
 
     private void doHtmlPostIgnoreResponse(String htmlData, String htmlPage)
@@ -465,8 +458,7 @@ public class XSLTTransport extends BaseTransport {
                 = ZoneXMLFormatter.html2xml(response.getData());
             
             StringReader swDataReader = new StringReader(zoneXML.toString());
-            StreamSource strSource = new StreamSource(swDataReader);
-            return strSource;
+            return new StreamSource(swDataReader);
         }
         catch (Exception ex)
         {
@@ -515,8 +507,7 @@ public class XSLTTransport extends BaseTransport {
             changeDataXml.append(changeData.substring(end + 1));
 
             StringReader swDataReader = new StringReader(changeDataXml.toString());
-            StreamSource strSource = new StreamSource(swDataReader);
-            return strSource;
+            return new StreamSource(swDataReader);
         }
         catch (Exception ex)
         {
