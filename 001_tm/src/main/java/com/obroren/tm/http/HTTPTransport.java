@@ -184,13 +184,12 @@ public class HTTPTransport extends BaseTransport
                 System.out.println("TYPE:"+i);
                 transport.getObject(i, null);
                 StringBuffer data = transport.getSource(i, null);
-                List response = WLHtmlParser.parse(data.toString());
+                List blocks = WLHtmlParser.parse(data.toString());
                 System.out.println("Printing the output");
-                Iterator iter = response.iterator();
+                Iterator iter = blocks.iterator();
                 while(iter.hasNext())
                 {
                     Map m = (Map)iter.next();
-                    String obj = (String)m.get("BLOCK_ID");
                     System.out.println("BLOCK="+m.get("BLOCK_ID"));
                     Set ks = m.keySet();
                     Iterator it = ks.iterator();
