@@ -117,7 +117,6 @@ public class XSLTReader implements XMLReader {
 	private String m_currentsection;
 	private String currName = null;
 	private String currValue = null;
-	private String currElemAttr = null;
 	private Vector elements = new Vector();
 	private boolean skipping = false;
 	/**
